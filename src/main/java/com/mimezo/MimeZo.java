@@ -493,8 +493,8 @@ public final class MimeZo {
             p.screen.keyReleased(ev);
             return true;
         }
-        // Key 41 closes the screen, and its release is consumed as well.
-        if (key == 41) {
+        // Key 256 closes the screen, and its release is consumed as well.
+        if (key == 256) {
             p.consumedKeys.add(key);
             p.screen.onClose();
             return true;
