@@ -59,7 +59,7 @@ public class Example {
         System.out.println("Escape and its release taken: " + MimeZo.onKey(1, new KeyEvent(256)) + ", " + MimeZo.onKey(0, new KeyEvent(256)));
         bus.post(new ClientTickEvent.Post());
 
-        System.out.println("image " + screen.leftPos + ".." + (screen.leftPos + 176) + " x " + screen.topPos + ".." + (screen.topPos + 166)
+        System.out.println("image " + screen.leftPos + ".." + (screen.leftPos + screen.imageWidth) + " x " + screen.topPos + ".." + (screen.topPos + screen.imageHeight)
             + "; calls the screen received:");
         screen.calls.forEach(call -> System.out.println("  " + call));
     }

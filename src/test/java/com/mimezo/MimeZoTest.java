@@ -163,10 +163,11 @@ class MimeZoTest {
     void cropSkipsTheBackgroundPadsPopsInAndIsMeasuredEveryElevenFrames() throws InterruptedException {
         open();
         frame();
-        assertTrue(quad().get(0)[0] - quad().get(2)[0] < 0.5);
+        var q = quad();
+        assertTrue(q.get(0)[0] - q.get(2)[0] < 0.5);
         Thread.sleep(250);
         frame();
-        var q = quad();
+        q = quad();
         // The 176 x 166 image at 125, 37, padded by 4, at 150 px a block.
         assertEquals(184 / 150.0, q.get(0)[0] - q.get(2)[0], 1e-3);
         assertEquals(174 / 150.0, q.get(0)[1] - q.get(2)[1], 1e-3);
