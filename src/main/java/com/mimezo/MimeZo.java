@@ -163,8 +163,7 @@ public final class MimeZo {
             // of (0,0,-1) and a right of (-1,0,0).
             this.right = normal.reverse().cross(new Vec3(0, 1, 0)).normalize();
 
-            var gr = mc.gameRenderer;
-            this.renderer = new GuiRenderer(state, gr.featureRenderDispatcher(),
+            this.renderer = new GuiRenderer(state, mc.gameRenderer.featureRenderDispatcher(),
                 ClientHooks.gatherPictureInPictureRenderers(List.of(
                     new PictureInPictureRendererRegistration(GuiEntityRenderState.class,
                         () -> new GuiEntityRenderer(mc.getEntityRenderDispatcher())),
@@ -209,7 +208,7 @@ public final class MimeZo {
                 extracting = false;
             }
             var b = new double[]{Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
-            java.util.function.Consumer<ScreenArea> add = a -> {
+            Consumer<ScreenArea> add = a -> {
                 var r = a.bounds();
                 // Layers within one pixel of the full GUI size, such as backgrounds, would make
                 // the crop cover the whole screen.
